@@ -1,0 +1,49 @@
+// Stand-in for the Google Mobile Ads class com.google.android.gms.ads.AdView; no ad ever fills here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+/**
+ * An empty banner view. loadAd always fails: it posts onAdFailedToLoad to the main looper, reading
+ * the listener only when the callback runs, so a listener set after loadAd still gets it.
+ */
+public class AdView extends FrameLayout {
+
+    /** The code the failure callback reports: no fill. */
+    private static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AdListener listener = adListener;
+                if (listener != null) {
+                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+}
