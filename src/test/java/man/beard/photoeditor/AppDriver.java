@@ -1,20 +1,31 @@
 package man.beard.photoeditor;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import man.beard.photoeditor.act.BoblaVagarniBaydi;
@@ -33,6 +44,63 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /**
+     * Robolectric's own MediaStore shadow hands back a blank 100x100 bitmap; this one decodes the
+     * picture as a device does. Tests that read photos list it in @Config(shadows).
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        }
+    }
+
+    /**
+     * The device's media store, as far as Save needs it: it keeps each row inserted into it.
+     * Robolectric's own fake refuses the _data column that legacy-storage apps may write.
+     */
+    public static class MediaStoreHost extends ContentProvider {
+        public static final List<ContentValues> inserted = new ArrayList<>();
+
+        /** Puts this in place of Robolectric's media store. */
+        public static void install() {
+            inserted.clear();
+            Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Runs the main looper, letting time pass, until the condition holds. */

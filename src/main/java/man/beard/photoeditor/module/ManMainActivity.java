@@ -997,7 +997,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
             // The bucket fields group the entry by its folder. BUCKET_ID is the hashCode of the
             // lowercased parent path, and the display name is the lowercased folder name.
