@@ -604,7 +604,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 flyIn(viewFlyIn);
@@ -632,7 +632,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
                 flyIn(viewFlyIn);
@@ -657,7 +657,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
@@ -678,7 +678,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
                 // The view is set to GONE only after the slide-out has finished, so the animation
                 // stays visible.
@@ -703,7 +703,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAnimationEnd(Animation arg0) {
-                animation.setAnimationListener(null);
+                arg0.setAnimationListener(null);
                 view.clearAnimation();
             }
         });
