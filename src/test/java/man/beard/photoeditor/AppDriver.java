@@ -64,10 +64,13 @@ public final class AppDriver {
      */
     public static class MediaStoreHost extends ContentProvider {
         public static final List<ContentValues> inserted = new ArrayList<>();
+        /** Set when a row comes from a thread other than the main one. */
+        public static boolean offMainThread;
 
         /** Puts this in place of Robolectric's media store. */
         public static void install() {
             inserted.clear();
+            offMainThread = false;
             Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         }
 
@@ -79,6 +82,7 @@ public final class AppDriver {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             inserted.add(values);
+            offMainThread |= !Looper.getMainLooper().isCurrentThread();
             return Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
         }
 

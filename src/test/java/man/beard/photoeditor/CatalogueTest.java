@@ -141,6 +141,20 @@ public class CatalogueTest {
         }
     }
 
+    @Test
+    @Config(shadows = FillingRewardedAd.class)
+    public void watchedAdOnARowNearTheEndUnlocksTheLastFiveRows() throws Exception {
+        ManMainActivity editor = AppDriver.openEditor();
+        FillingRewardedAd.watched = true;
+        for (int p = 0; p < 7; p++) {
+            RecyclerView list = open(editor, p);
+            showAd(list, 13 + p % 2);
+            latest("Successfully Unlocked");
+            assertEquals(TABLES[p], "000000000000000", flags(editor, TABLES[p]));
+            assertFalse(TABLES[p], locked(list, 14));
+        }
+    }
+
     static RecyclerView open(Activity editor, int panel) {
         editor.findViewById(BUTTONS[panel]).performClick();
         RecyclerView list = editor.findViewById(LISTS[panel]);

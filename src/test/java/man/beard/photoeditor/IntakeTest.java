@@ -161,6 +161,20 @@ public class IntakeTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertFalse(editor.isFinishing());
         assertEquals("panel hidden", View.GONE, panel.getVisibility());
+
+        // From the sticker menu's opacity panel, Back steps out one level at a time.
+        for (int id : new int[]{R.id.llSticker, R.id.llStickerOpacity}) {
+            editor.findViewById(id).performClick();
+            AppDriver.settle();
+        }
+        editor.onBackPressed();
+        AppDriver.settle();
+        assertEquals("opacity hidden", View.GONE, editor.findViewById(R.id.fragment_Blur).getVisibility());
+        assertTrue(editor.findViewById(R.id.LL_StickerMainMenu).isShown());
+        editor.onBackPressed();
+        AppDriver.settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(editor.findViewById(R.id.LL_MainMenu).isShown());
     }
 
     @Test

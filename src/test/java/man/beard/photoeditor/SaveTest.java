@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import man.beard.photoeditor.act.MainActivity;
 import man.beard.photoeditor.module.ManMainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,18 @@ public class SaveTest {
         assertMyWorkShows(2);
     }
 
+    @Test
+    public void saveThatCannotWriteItsFileSaysSoAndStaysInTheEditor() throws Exception {
+        ManMainActivity editor = AppDriver.openEditor();
+        File beard = new File(Environment.getExternalStorageDirectory(), "Beard");
+        assertTrue(beard.mkdirs() && new File(beard, "Gallery").createNewFile());
+        editor.findViewById(R.id.imgButtonImage).performClick();
+        AppDriver.settleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Cannot Save Image", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertEquals(0, AppDriver.MediaStoreHost.inserted.size());
+    }
+
     /** Editor on the red 200x200 photo, first hair sticker, Save; checks file, media row and final screen. */
     private String saveWithSticker() throws Exception {
         int rows = AppDriver.MediaStoreHost.inserted.size();
@@ -75,6 +89,7 @@ public class SaveTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Beard/Gallery"), saved.getParentFile());
         assertTrue(saved.getName(), saved.getName().matches("photox_\\d+\\.jpg"));
         assertEquals("image/jpeg", row.getAsString("mime_type"));
+        assertFalse("the capture and the next screen belong to the UI thread", AppDriver.MediaStoreHost.offMainThread);
 
         // The container is drawn as is: the sticker sits at its top-left corner over the fitted photo.
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());

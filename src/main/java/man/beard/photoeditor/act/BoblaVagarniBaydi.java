@@ -132,6 +132,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Hair ", " :: Hair");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -159,6 +160,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Beard ", " :: Beard");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -186,6 +188,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Glass ", " :: Glass");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -213,6 +216,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Hat ", " :: Hat");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -240,6 +244,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Mooch ", " :: Mooch");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -267,6 +272,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Tatoo ", " :: Tatoo");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -294,6 +300,7 @@ public class BoblaVagarniBaydi extends Activity {
 
                         }
                         Log.e("Turben ", " :: Turben");
+                        InsertImageMasterStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

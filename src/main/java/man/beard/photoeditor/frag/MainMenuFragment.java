@@ -232,7 +232,8 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
     public InterstitialAd interstitial;
 
     /**
-     * Builds an AdMob interstitial and shows it as soon as onAdLoaded fires.
+     * Builds an AdMob interstitial and shows it as soon as onAdLoaded fires. If it cannot be
+     * built, for example once the fragment has left its activity, nothing is loaded.
      */
     public void displayAdMobInAd() {
         //Initialize the Interstitial Ad
@@ -243,8 +244,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
             interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
 
         } catch (NullPointerException e) {
+            return;
         } catch (Exception e) {
-
+            return;
         }
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();

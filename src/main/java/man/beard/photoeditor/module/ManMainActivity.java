@@ -51,7 +51,6 @@ import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -544,12 +543,12 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             SecondView = null;
         } else if (Counter == 16) {
             imgButtonImage.setImageResource(R.drawable.ic_true);
-            Counter = 0;
+            Counter = 15;
             SingleflyOut(fragment_Blur);
             SecondView = null;
         } else if (Counter == 17) {
             imgButtonImage.setImageResource(R.drawable.ic_true);
-            Counter = 0;
+            Counter = 15;
             SingleflyOut(rcy_Color);
             SecondView = null;
         }
@@ -724,17 +723,19 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         protected String doInBackground(Object... params) {
-            try {
-                mergeAndSave();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The capture reads the views and the save starts the next screen, so both run here on
+            // the UI thread.
+            try {
+                mergeAndSave();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             dia.dismiss();
         }
     }
@@ -943,7 +944,6 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
 
         String storage = Environment.getExternalStorageDirectory().toString() + "/Beard/Gallery/";
-        FileOutputStream fos = null;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bmp.compress(format, 100, bytes);
@@ -960,17 +960,13 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            try {
-                fos = new FileOutputStream(imageFile);
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
-            }
-            try {
-                fos.write(bytes.toByteArray());
-                fos.close();
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                out.write(bytes.toByteArray());
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(activity, "Cannot Save Image", Toast.LENGTH_SHORT).show();
+                return "";
             }
             if (dia.isShowing()) {
                 dia.dismiss();
@@ -994,7 +990,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             image.put(MediaStore.Images.Media.TITLE, filename);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.Media.DATE_MODIFIED, "");
             image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

@@ -195,7 +195,9 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
         Drawable d = null;
 
         try {
-            d = Drawable.createFromStream(mContext.getAssets().open(fullPath), null);
+            InputStream in = mContext.getAssets().open(fullPath);
+            d = Drawable.createFromStream(in, null);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -219,6 +221,11 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
 
     }
@@ -644,11 +651,11 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
 
     /**
      * Unlocks the row at currentPosition and the two rows on each side, five in all. For example,
-     * 7 unlocks 5, 6, 7, 8 and 9. Callers must pass a value from 2 to size minus 3. Any neighbour
-     * outside the list makes get throw IndexOutOfBoundsException before anything is stored or
-     * flagged.
+     * 7 unlocks 5, 6, 7, 8 and 9. A value within two rows of either end is first moved inward, so
+     * the five rows stay inside the list and 0 unlocks 0 to 4.
      */
     public void unlockThemes(int currentPosition) {
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         // The database is written before the in-memory flags change, so an exception from the
         // write leaves the list as it was.
         databaseAdapter.updateToDatabase("Glass", "" + arrayList.get(currentPosition).getID(), "" + arrayList.get(currentPosition - 1).getID(), "" + arrayList.get(currentPosition + 1).getID(), "" + arrayList.get(currentPosition - 2).getID(), "" + arrayList.get(currentPosition + 2).getID());

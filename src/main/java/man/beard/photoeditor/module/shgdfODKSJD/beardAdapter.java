@@ -165,7 +165,9 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
     public Drawable getDrawableFromAssetFolder(String fullPath) {
         Drawable d = null;
         try {
-            d = Drawable.createFromStream(mContext.getAssets().open(fullPath), null);
+            InputStream in = mContext.getAssets().open(fullPath);
+            d = Drawable.createFromStream(in, null);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -186,6 +188,11 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -659,9 +666,9 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
 
     // Unlocks the item at currentPosition together with two neighbours on each side.
     public void unlockThemes(int currentPosition) {
-        // Callers must pass a position from 2 to size() - 3, because the two items on each side
-        // are read. An index out of that range throws while the arguments are built, before either
-        // the database or the list changes. For position 5, the IDs of items 3 to 7 are written.
+        // The two items on each side are read, so a position within two of either end is moved
+        // inward first. For position 5, the IDs of items 3 to 7 are written.
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         databaseAdapter.updateToDatabase(
                 "Beard",
                 ""+arrayList.get(currentPosition).getID(),

@@ -166,6 +166,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
         try {
             in = mngr.open(fullPath);
             d = Drawable.createFromStream(in, null);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -186,6 +187,11 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }
@@ -632,8 +638,10 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
         }
     }
 
-    // Unlocks the selected item and the two items on each side of it
+    // Unlocks the selected item and the two items on each side of it. Near either end, the five
+    // items at that end are unlocked instead.
     public void unlockThemes(int currentPosition) {
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         databaseAdapter.updateToDatabase("Hair","" + arrayList.get(currentPosition).getID(),"" + arrayList.get(currentPosition - 1).getID(), "" + arrayList.get(currentPosition + 1).getID(), "" + arrayList.get(currentPosition - 2).getID(), "" + arrayList.get(currentPosition + 2).getID());
         arrayList.get(currentPosition).setFlag("0");
         arrayList.get(currentPosition - 1).setFlag("0");

@@ -182,7 +182,9 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
         Drawable d = null;
         try {
             // Returns null when the asset cannot be opened.
-            d = Drawable.createFromStream(mContext.getAssets().open(fullPath), null);
+            InputStream in = mContext.getAssets().open(fullPath);
+            d = Drawable.createFromStream(in, null);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -199,6 +201,11 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
         }
         // If the asset could not be opened, istr is null and decodeStream returns null.
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -628,10 +635,9 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
 
     // Unlocks the item at currentPosition together with its two neighbours on each side.
     public void unlockThemes(int currentPosition) {
-        // Every index from currentPosition - 2 to currentPosition + 2 must exist, so
-        // currentPosition must be between 2 and size - 3. Otherwise the argument list throws
-        // IndexOutOfBoundsException before updateToDatabase runs, and no database row or flag
-        // changes. Callers that catch the exception just leave the rows locked.
+        // Every index from currentPosition - 2 to currentPosition + 2 must exist, so a
+        // currentPosition outside 2 to size - 3 is first moved to the nearer of those bounds.
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         databaseAdapter.updateToDatabase("Hat", "" + arrayList.get(currentPosition).getID(),
                 "" + arrayList.get(currentPosition - 1).getID(), "" + arrayList.get(currentPosition + 1).getID(),
                 "" + arrayList.get(currentPosition - 2).getID(), "" + arrayList.get(currentPosition + 2).getID());

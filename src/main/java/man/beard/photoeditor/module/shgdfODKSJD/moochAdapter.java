@@ -183,7 +183,9 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         // load image as Drawable
         Drawable d = null;
         try {
-            d = Drawable.createFromStream(mContext.getAssets().open(FullPath), null);
+            InputStream in = mContext.getAssets().open(FullPath);
+            d = Drawable.createFromStream(in, null);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -205,6 +207,11 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         }
 
         Bitmap bitmap  = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -670,12 +677,12 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
     }
     /**
      * Unlocks the tapped item plus two neighbours on each side. For example, currentPosition 5
-     * clears the flags of items 3, 4, 5, 6 and 7. The rule is 2 <= currentPosition <= size - 3.
+     * clears the flags of items 3, 4, 5, 6 and 7. A position outside 2..size-3 is first moved into it.
      */
     public void unlockThemes(int currentPosition)
     {
-        // All five get() calls run as arguments before updateToDatabase is called. An index
-        // outside 2..size-3 therefore throws before the database or any flag is touched.
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
+        // All five get() calls run as arguments before updateToDatabase is called.
         databaseAdapter.updateToDatabase("Mooch", "" + arrayList.get(currentPosition).getID(),"" + arrayList.get(currentPosition - 1).getID(),"" + arrayList.get(currentPosition + 1).getID(),"" + arrayList.get(currentPosition - 2).getID(),"" + arrayList.get(currentPosition + 2).getID());
         // Flag "0" is what onBindViewHolder treats as unlocked. notifyDataSetChanged below redraws
         // the rows so their lock icons disappear.

@@ -187,6 +187,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
         try {
             stream = mContext.getAssets().open(fullPath);
             d = Drawable.createFromStream(stream, null);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -205,6 +206,11 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }
@@ -675,10 +681,10 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
 
     // Unlocks the tapped item together with the two items on each side of it.
     public void unlockThemes(int currentPosition){
-        // Needs 2 <= currentPosition <= size - 3. Otherwise a get() throws
-        // IndexOutOfBoundsException while the arguments are being built, before updateToDatabase
-        // runs, so neither the database nor the flags change. For example, currentPosition 7
-        // unlocks the IDs at positions 5, 6, 7, 8 and 9.
+        // A currentPosition outside 2 to size - 3 is first moved into that range, so every get()
+        // stays inside the list. For example, currentPosition 7 unlocks the IDs at positions 5,
+        // 6, 7, 8 and 9.
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         databaseAdapter.updateToDatabase("Tatoo", ""+arrayList.get(currentPosition).getID(),""+arrayList.get(currentPosition-1).getID(),""+arrayList.get(currentPosition+1).getID(),""+arrayList.get(currentPosition-2).getID(),""+arrayList.get(currentPosition+2).getID());
         arrayList.get(currentPosition).setFlag("0");
         arrayList.get(currentPosition - 1).setFlag("0");

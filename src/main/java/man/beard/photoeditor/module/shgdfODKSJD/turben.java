@@ -222,6 +222,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         try {
             InputStream is = mContext.getAssets().open(fullPath);
             d = Drawable.createFromStream(is, null);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -244,6 +245,11 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -716,10 +722,11 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
 
     /**
      * Unlocks five items: currentPosition and the two on each side. With a 10-item list and
-     * currentPosition 4, items 2 through 6 are unlocked. The indices need 2 <= currentPosition <=
-     * size - 3, or get throws IndexOutOfBoundsException.
+     * currentPosition 4, items 2 through 6 are unlocked. A currentPosition within two of
+     * either end is first moved inward, so the five stay inside the list.
      */
     public void unlockThemes(int currentPosition) {
+        currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         // The database is written first, then the in-memory flags, so a rebind shows the stored
         // state.
         databaseAdapter.updateToDatabase("Turben", arrayList.get(currentPosition).getID() + "", arrayList.get(currentPosition - 1).getID() + "", arrayList.get(currentPosition + 1).getID() + "", arrayList.get(currentPosition - 2).getID() + "", arrayList.get(currentPosition + 2).getID() + "");
