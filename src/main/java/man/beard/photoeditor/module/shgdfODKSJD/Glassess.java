@@ -222,7 +222,9 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

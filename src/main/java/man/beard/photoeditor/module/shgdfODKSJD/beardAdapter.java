@@ -189,7 +189,9 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -188,7 +188,9 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -202,7 +202,9 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
         // If the asset could not be opened, istr is null and decodeStream returns null.
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

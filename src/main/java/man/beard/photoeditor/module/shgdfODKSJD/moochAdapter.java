@@ -208,7 +208,9 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
 
         Bitmap bitmap  = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -207,7 +207,9 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

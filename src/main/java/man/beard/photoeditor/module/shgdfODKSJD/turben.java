@@ -246,7 +246,9 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
