@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,17 +48,17 @@ public class HelpersTest {
 
     @Test
     public void calculateLengthCountsAsciiAsHalfAndRoundsUp() {
-        assertEquals(0, sdf.calculateLength(""));
-        assertEquals(1, sdf.calculateLength("a"));
-        assertEquals(2, sdf.calculateLength("abc"));
-        assertEquals(2, sdf.calculateLength("ab\u4e2d"));
-        assertEquals(2, sdf.calculateLength("\u0000\u007f"));
+        assertEquals(0, Utils.calculateLength(""));
+        assertEquals(1, Utils.calculateLength("a"));
+        assertEquals(2, Utils.calculateLength("abc"));
+        assertEquals(2, Utils.calculateLength("ab\u4e2d"));
+        assertEquals(2, Utils.calculateLength("\u0000\u007f"));
     }
 
     @Test
     public void ratingDialogOpensThisAppsStorePage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdf.ratingDialog(activity);
+        Utils.ratingDialog(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=man.beard.photoeditor", intent.getDataString());

@@ -20,7 +20,7 @@ import java.io.File;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.frag.MainMenuFragment;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.ManMainActivity;
 
 /**
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     private void handleCropResult(Intent result) {
         Uri resultUri = UCrop.getOutput(result);
         try {
-            sdf.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+            Utils.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
             ManMainActivity.startWithUri(this, resultUri);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.act.Benchod;
 import man.beard.photoeditor.act.MainActivity;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 
 /**
  * Home menu screen. On creation it loads a Facebook banner and a Facebook interstitial, and each
@@ -58,7 +58,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
             FacebookSdk.sdkInitialize(getActivity());
             AppEventsLogger.activateApp(getActivity());
 
-            AdSettings.addTestDevice(sdf.TestDeviceFB);
+            AdSettings.addTestDevice(Utils.TestDeviceFB);
 
             // Has to run before initViewBounds, which sets layout params on LL_MainMenu.
             FindControl(rootView);
@@ -90,17 +90,17 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 
     private void BannerAdd(View rootView) {
         final RelativeLayout RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
-        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), sdf.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
+        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), Utils.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
 
                 // Fall back to an AdMob banner when the Facebook banner fails
-                if (ad.getPlacementId().equals("" + sdf.FB_BANNER_KEY)) {
+                if (ad.getPlacementId().equals("" + Utils.FB_BANNER_KEY)) {
                     final AdView adView = new AdView(getActivity());
                     adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                    adView.setAdUnitId(sdf.AM_BANNER_ON_HOME);
-                    AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+                    adView.setAdUnitId(Utils.AM_BANNER_ON_HOME);
+                    AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
                     adView.loadAd(adRequest);
                     adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
@@ -162,7 +162,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
         getFragmentManager();
         switch (v.getId()) {
             case R.id.imgMoreApp:
-                sdf.moreApps(getActivity());
+                Utils.moreApps(getActivity());
                 break;
             case R.id.imggallery:
                 // MainActivity reads the static Cat and counter after the picker returns. Gallery
@@ -187,7 +187,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
     private com.facebook.ads.InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(MainMenuFragment.this);
         interstitialAd.loadAd();
 
@@ -241,7 +241,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
         try {
             //Set the Ad Unit ID of the Interstitial Ad
             interstitial = new InterstitialAd(getActivity());
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
 
         } catch (NullPointerException e) {
             return;
@@ -249,7 +249,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
             return;
         }
 
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 

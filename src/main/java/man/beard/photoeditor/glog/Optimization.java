@@ -69,7 +69,7 @@ public  Optimization(Context mContext){
     }
 	
    private static void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -110,13 +110,13 @@ public  Optimization(Context mContext){
     private static void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         }catch (NullPointerException e){
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override

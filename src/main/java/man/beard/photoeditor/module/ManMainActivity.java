@@ -64,7 +64,7 @@ import man.beard.photoeditor.R;
 import man.beard.photoeditor.act.BhosadPappu;
 import man.beard.photoeditor.act.MainActivity;
 import man.beard.photoeditor.choo.DatabaseAdapter;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.shgdfODKSJD.ColorAdapter;
 import man.beard.photoeditor.module.shgdfODKSJD.Glassess;
 import man.beard.photoeditor.module.shgdfODKSJD.beardAdapter;
@@ -143,7 +143,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
         try {
             FacebookSdk.sdkInitialize(this);
             AppEventsLogger.activateApp(this);
-            AdSettings.addTestDevice(sdf.TestDeviceFB);
+            AdSettings.addTestDevice(Utils.TestDeviceFB);
 
             // The static helpers in this class use mContext and activity, so they only work after
             // this point has run.
@@ -165,8 +165,8 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             drawing_view_container.setDrawingCacheEnabled(true);
             drawing_view_container.buildDrawingCache();
             MainImageView = (ImageView) findViewById(R.id.MainImageView);
-            // This shows the bitmap already prepared in sdf.bitmap before this screen was opened.
-            MainImageView.setImageBitmap(sdf.bitmap);
+            // This shows the bitmap already prepared in Utils.bitmap before this screen was opened.
+            MainImageView.setImageBitmap(Utils.bitmap);
 
             LL_menuHire = (LinearLayout) findViewById(R.id.LL_menuHire);
             llhair = (LinearLayout) findViewById(R.id.llhair);
@@ -748,7 +748,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             Canvas canvas = new Canvas(bmOverlay);
             canvas.drawBitmap(drawing_view_container.getDrawingCache(), 0, 0, null);
 
-            sdf.FinalBitmap = bmOverlay;
+            Utils.FinalBitmap = bmOverlay;
             // The name is photox_ followed by a random number between 1000000 and 5000000, for
             // example photox_2734519.jpg.
             saveImageToSD(bmOverlay, "photox" + "_" + generateRandomName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
@@ -773,17 +773,17 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void BannerAdd() {
         final RelativeLayout RL_BannerAd = (RelativeLayout) findViewById(R.id.adViewContainer);
-        AdView adView = new AdView(this, sdf.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, Utils.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // The fallback only runs for an error on this banner's own placement ID.
-                if (ad.getPlacementId().equals("" + sdf.FB_BANNER_KEY)) {
+                if (ad.getPlacementId().equals("" + Utils.FB_BANNER_KEY)) {
                     com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(ManMainActivity.this);
                     adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                    adView.setAdUnitId(sdf.AM_BANNER_ON_HOME);
+                    adView.setAdUnitId(Utils.AM_BANNER_ON_HOME);
                     AdRequest adRequest = new AdRequest.Builder()
-                            .addTestDevice(sdf.TestDeviceID)
+                            .addTestDevice(Utils.TestDeviceID)
                             .build();
                     adView.loadAd(adRequest);
                     adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -837,14 +837,14 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
     private static void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException ex) {
 
         } catch (Exception ex) {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(sdf.TestDeviceID)
+                .addTestDevice(Utils.TestDeviceID)
                 .build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -892,7 +892,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
      * path.
      */
     private static void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -972,7 +972,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 dia.dismiss();
             }
 
-            sdf.FinalBitmap = bmp;
+            Utils.FinalBitmap = bmp;
             // The next screen gets the full file path in the FinalURI extra.
             Intent sinple = new Intent(activity, BhosadPappu.class);
             sinple.putExtra("FinalURI", "" + storage + filename);
@@ -1222,13 +1222,13 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
             try {
-                sdf.bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                Utils.bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                 // The blur copy is 10% of each side of the full cropped bitmap, and it is taken
                 // before the fit-to-screen scaling below. For example, 2000x3000 gives 200x300.
                 // Integer division truncates, so a side under 10 px becomes 0, and
                 // createScaledBitmap rejects a zero size with an IllegalArgumentException, which
                 // the IOException catch does not handle.
-                sdf.BlurBitmap = Bitmap.createScaledBitmap(sdf.bitmap, (sdf.bitmap.getWidth()) * 10 / 100, (sdf.bitmap.getHeight()) * 10 / 100, false);
+                Utils.BlurBitmap = Bitmap.createScaledBitmap(Utils.bitmap, (Utils.bitmap.getWidth()) * 10 / 100, (Utils.bitmap.getHeight()) * 10 / 100, false);
                 Display display = getWindowManager().getDefaultDisplay();
                 int w = display.getWidth();
                 int h = display.getHeight();
@@ -1236,28 +1236,28 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 // images are limited by height first and landscape ones by width first. Each check
                 // reads the size left by the one before it. On a 1080x1920 display, 1500x3000
                 // becomes 960x1920, and 4000x3000 becomes 1080x810.
-                if (sdf.bitmap.getHeight() > sdf.bitmap.getWidth()) {
-                    if (sdf.bitmap.getHeight() > h) {
+                if (Utils.bitmap.getHeight() > Utils.bitmap.getWidth()) {
+                    if (Utils.bitmap.getHeight() > h) {
                         // The multiplication happens before the division so the integer result
                         // keeps its precision: 1500*1920/3000 = 960. Doing the division first
                         // would give 1500*0 = 0.
-                        sdf.bitmap = Bitmap.createScaledBitmap(sdf.bitmap, ((sdf.bitmap.getWidth()) * h / sdf.bitmap.getHeight()), h, false);
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, ((Utils.bitmap.getWidth()) * h / Utils.bitmap.getHeight()), h, false);
                     }
-                    if (sdf.bitmap.getWidth() > w) {
-                        sdf.bitmap = Bitmap.createScaledBitmap(sdf.bitmap, w, ((sdf.bitmap.getHeight()) * w / sdf.bitmap.getWidth()), false);
+                    if (Utils.bitmap.getWidth() > w) {
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, w, ((Utils.bitmap.getHeight()) * w / Utils.bitmap.getWidth()), false);
                     }
                 } else {
-                    if (sdf.bitmap.getWidth() > w) {
-                        sdf.bitmap = Bitmap.createScaledBitmap(sdf.bitmap, w, ((sdf.bitmap.getHeight()) * w / sdf.bitmap.getWidth()), false);
+                    if (Utils.bitmap.getWidth() > w) {
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, w, ((Utils.bitmap.getHeight()) * w / Utils.bitmap.getWidth()), false);
                     }
-                    if (sdf.bitmap.getHeight() > h) {
-                        sdf.bitmap = Bitmap.createScaledBitmap(sdf.bitmap, ((sdf.bitmap.getWidth()) * h / sdf.bitmap.getHeight()), h, false);
+                    if (Utils.bitmap.getHeight() > h) {
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, ((Utils.bitmap.getWidth()) * h / Utils.bitmap.getHeight()), h, false);
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            MainImageView.setImageBitmap(sdf.bitmap);
+            MainImageView.setImageBitmap(Utils.bitmap);
         } else {
             Toast.makeText(activity, "Cannot retrieve cropped image", Toast.LENGTH_SHORT).show();
         }
@@ -1267,25 +1267,25 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
         if (resultUri != null) {
             try {
-                sdf.Orizanal = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                Utils.Orizanal = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                 Display display = getWindowManager().getDefaultDisplay();
                 int w = display.getWidth();
                 int h = display.getHeight();
                 // This uses the same fit-to-display rule as handleCropResult, applied to the
                 // uncropped pick. No blur copy is made here.
-                if (sdf.Orizanal.getHeight() > sdf.Orizanal.getWidth()) {
-                    if (sdf.Orizanal.getHeight() > h) {
-                        sdf.Orizanal = Bitmap.createScaledBitmap(sdf.Orizanal, ((sdf.Orizanal.getWidth()) * h / sdf.Orizanal.getHeight()), h, false);
+                if (Utils.Orizanal.getHeight() > Utils.Orizanal.getWidth()) {
+                    if (Utils.Orizanal.getHeight() > h) {
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, ((Utils.Orizanal.getWidth()) * h / Utils.Orizanal.getHeight()), h, false);
                     }
-                    if (sdf.Orizanal.getWidth() > w) {
-                        sdf.Orizanal = Bitmap.createScaledBitmap(sdf.Orizanal, w, ((sdf.Orizanal.getHeight()) * w / sdf.Orizanal.getWidth()), false);
+                    if (Utils.Orizanal.getWidth() > w) {
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, w, ((Utils.Orizanal.getHeight()) * w / Utils.Orizanal.getWidth()), false);
                     }
                 } else {
-                    if (sdf.Orizanal.getWidth() > w) {
-                        sdf.Orizanal = Bitmap.createScaledBitmap(sdf.Orizanal, w, ((sdf.Orizanal.getHeight()) * w / sdf.Orizanal.getWidth()), false);
+                    if (Utils.Orizanal.getWidth() > w) {
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, w, ((Utils.Orizanal.getHeight()) * w / Utils.Orizanal.getWidth()), false);
                     }
-                    if (sdf.Orizanal.getHeight() > h) {
-                        sdf.Orizanal = Bitmap.createScaledBitmap(sdf.Orizanal, ((sdf.Orizanal.getWidth()) * h / sdf.Orizanal.getHeight()), h, false);
+                    if (Utils.Orizanal.getHeight() > h) {
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, ((Utils.Orizanal.getWidth()) * h / Utils.Orizanal.getHeight()), h, false);
                     }
                 }
             } catch (IOException e) {

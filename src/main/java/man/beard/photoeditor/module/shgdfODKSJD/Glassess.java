@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -83,7 +83,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
 
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
-        AdSettings.addTestDevice(sdf.TestDeviceFB);
+        AdSettings.addTestDevice(Utils.TestDeviceFB);
 
     }
 
@@ -259,7 +259,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
     private void loadRewardedAdAM() {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -353,7 +353,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
     private void loadRewardedAdAM1() {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -441,7 +441,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
      * Facebook interstitial for the first chain. On error it hands over to displayAdMobInAd.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -491,7 +491,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
      * fall back to a rewarded video.
      */
     public void loadInterstitialAd1() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -540,13 +540,13 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
     public void displayAdMobInAd() {
         try {
             this.interstitial = new InterstitialAd(mContext);
-            this.interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            this.interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         this.interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {
@@ -594,13 +594,13 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
     public void displayAdMobInAd1() {
         try {
             this.interstitial = new InterstitialAd(mContext);
-            this.interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            this.interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         this.interstitial.setAdListener(new AdListener() {
             public void onAdClosed() {

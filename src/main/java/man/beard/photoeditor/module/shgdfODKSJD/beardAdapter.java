@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -72,7 +72,7 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
         progressDialog.setCancelable(false);
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
-        AdSettings.addTestDevice(sdf.TestDeviceFB);
+        AdSettings.addTestDevice(Utils.TestDeviceFB);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
         // replace each other's listener. Whichever ran last decides what happens on load, reward
         // and failure.
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -334,7 +334,7 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
 
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -429,7 +429,7 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
      * moment.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -482,7 +482,7 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
      * failure moves on to a rewarded video.
      */
     public void loadInterstitialAd1() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -535,13 +535,13 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
     public void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -599,13 +599,13 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
     public void displayAdMobInAd1() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -69,7 +69,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
         // flow.
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
-        AdSettings.addTestDevice(sdf.TestDeviceFB);
+        AdSettings.addTestDevice(Utils.TestDeviceFB);
     }
 
     @Override
@@ -231,8 +231,8 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
         // only onRewarded sets it back to true.
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED,
-                new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED,
+                new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -321,8 +321,8 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
     private void loadRewardedAdAM1() {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED,
-                new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED,
+                new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -417,7 +417,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
      * interstitial.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -463,7 +463,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
      * First step of the interstitial-first chain; on error it moves on to displayAdMobInAd1.
      */
     public void loadInterstitialAd1() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -515,13 +515,13 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
     public void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
 
         interstitial.setAdListener(new AdListener() {
@@ -576,13 +576,13 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
     public void displayAdMobInAd1() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
 
         interstitial.setAdListener(new AdListener() {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -72,7 +72,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
         // load methods below.
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
-        AdSettings.addTestDevice(sdf.TestDeviceFB);
+        AdSettings.addTestDevice(Utils.TestDeviceFB);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
         // one.
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -326,7 +326,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
     private void loadRewardedAdAM1() {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -417,7 +417,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
      * displayAdMobInAd.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -466,7 +466,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
      * displayAdMobInAd1.
      */
     public void loadInterstitialAd1() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -514,13 +514,13 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
     public void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -574,13 +574,13 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
     public void displayAdMobInAd1() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -86,7 +86,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         // loadInterstitialAd or loadInterstitialAd1.
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
-        AdSettings.addTestDevice(sdf.TestDeviceFB);    }
+        AdSettings.addTestDevice(Utils.TestDeviceFB);    }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -248,7 +248,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         rewardFlag = false;
 
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -352,7 +352,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         rewardFlag = false;
 
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -457,7 +457,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
      * errors, displayAdMobInAd is tried next.
      */
     public void loadInterstitialAd(){
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -505,7 +505,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
      * then the AdMob interstitial, then the rewarded video.
      */
     public void loadInterstitialAd1(){
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -555,7 +555,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         try
         {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         }
         catch(NullPointerException e)
         {
@@ -565,7 +565,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -616,7 +616,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         try
         {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         }
         catch(NullPointerException e)
         {
@@ -626,7 +626,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
             @Override

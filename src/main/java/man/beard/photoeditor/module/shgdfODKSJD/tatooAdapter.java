@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -88,7 +88,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
 
-        AdSettings.addTestDevice(sdf.TestDeviceFB);
+        AdSettings.addTestDevice(Utils.TestDeviceFB);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
         // earned. onRewardedVideoAdClosed reads it to pick the success or failure dialog.
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED,new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED,new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -333,7 +333,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
     private void loadRewardedAdAM1() {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED,new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build());
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED,new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -425,7 +425,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
     public void loadInterstitialAd(){
 
         // Recreated on every call so each load gets its own listener.
-        interstitialAd = new com.facebook.ads.InterstitialAd(this.mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(this.mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -478,7 +478,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
 
     public void loadInterstitialAd1(){
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(this.mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(this.mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -535,13 +535,13 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
 
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch(Exception e){
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
 
@@ -608,13 +608,13 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
 
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch(Exception e){
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().addTestDevice(sdf.TestDeviceID).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(Utils.TestDeviceID).build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener() {
 

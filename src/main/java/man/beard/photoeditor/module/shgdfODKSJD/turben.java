@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import man.beard.photoeditor.R;
 import man.beard.photoeditor.choo.DatabaseAdapter;
 import man.beard.photoeditor.glog.Optimization;
-import man.beard.photoeditor.glog.sdf;
+import man.beard.photoeditor.glog.Utils;
 import man.beard.photoeditor.module.DataBeen;
 import man.beard.photoeditor.module.ManMainActivity;
 
@@ -85,7 +85,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         progressDialog.setCancelable(false);
         FacebookSdk.sdkInitialize(mContext);
         AppEventsLogger.activateApp(mContext);
-        AdSettings.addTestDevice(sdf.TestDeviceFB);
+        AdSettings.addTestDevice(Utils.TestDeviceFB);
     }
 
 
@@ -295,8 +295,8 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
 
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder()
-                .addTestDevice(sdf.TestDeviceID)
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder()
+                .addTestDevice(Utils.TestDeviceID)
                 .build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -390,8 +390,8 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         rewardFlag = false;
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
 
-        mRewardedVideoAd.loadAd(sdf.AM_REWARDED, new AdRequest.Builder()
-                .addTestDevice(sdf.TestDeviceID)
+        mRewardedVideoAd.loadAd(Utils.AM_REWARDED, new AdRequest.Builder()
+                .addTestDevice(Utils.TestDeviceID)
                 .build());
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -481,7 +481,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
      * Facebook interstitial inside the rewarded-first chain. It falls back to displayAdMobInAd.
      */
     public void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -534,7 +534,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
      * then rewarded video.
      */
     public void loadInterstitialAd1() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, sdf.FB_INTERTITIAL_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Utils.FB_INTERTITIAL_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -587,14 +587,14 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         //////////////// AM INTERTITIAL AD
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(sdf.TestDeviceID)
+                .addTestDevice(Utils.TestDeviceID)
                 .build();
         // The listener is attached right after loadAd. Load results arrive through the callbacks
         // below.
@@ -655,14 +655,14 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         //////////////// AM INTERTITIAL AD
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(sdf.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Utils.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(sdf.TestDeviceID)
+                .addTestDevice(Utils.TestDeviceID)
                 .build();
         interstitial.loadAd(adRequest);
 

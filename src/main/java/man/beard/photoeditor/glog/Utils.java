@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-final public class sdf {
+final public class Utils {
     public  static String AM_BANNER_ON_HOME = "YOUR_ADMOB_BANNER_UNIT_ID";
     public static String AM_INTERTITIAL="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
     public static String AM_REWARDED = "YOUR_ADMOB_REWARDED_UNIT_ID";
