@@ -40,7 +40,7 @@ public class BoblaVagarniBaydi extends Activity {
     private void getData2() {
 
         // First launch: fill the sticker tables before opening the home screen
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getBeardSize() == 0) {
 
             BindDataOfStickers();
 
@@ -57,7 +57,7 @@ public class BoblaVagarniBaydi extends Activity {
         // Hair is always the first table; onPostExecute picks each following array and type.
         Collections.addAll(arrayListString, getResources().getStringArray(R.array.ManHair));
 
-        new DecodeAppSettingData(arrayListString, "Hair").execute();
+        new InsertStickerData(arrayListString, "Hair").execute();
     }
 
     public void callHome() {
@@ -69,8 +69,8 @@ public class BoblaVagarniBaydi extends Activity {
             public void run() {
 
 
-                Intent localIntent = new Intent(BoblaVagarniBaydi.this, MainActivity.class);
-                BoblaVagarniBaydi.this.startActivity(localIntent);
+                Intent intent = new Intent(BoblaVagarniBaydi.this, MainActivity.class);
+                BoblaVagarniBaydi.this.startActivity(intent);
                 // Finishing keeps Back from MainActivity from returning to the splash.
                 BoblaVagarniBaydi.this.finish();
                 // Called after startActivity so these animations replace the default transition.
@@ -84,12 +84,12 @@ public class BoblaVagarniBaydi extends Activity {
      * against the seven names below. Any other value inserts no rows, and onPostExecute still goes
      * home.
      */
-    public class DecodeAppSettingData extends AsyncTask<Object, Integer, String> {
-        ArrayList<String> jsonArr;
+    public class InsertStickerData extends AsyncTask<Object, Integer, String> {
+        ArrayList<String> dirNames;
         String type;
 
-        public DecodeAppSettingData(ArrayList<String> response, String type) {
-            jsonArr = response;
+        public InsertStickerData(ArrayList<String> dirNames, String type) {
+            this.dirNames = dirNames;
             this.type = type;
         }
 
@@ -112,19 +112,19 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             // The statement is reused for every row, so both parameters are reset
                             // before binding.
                             InsertImageMasterStatement.clearBindings();
                             // Indices 0 to 10 get "0". A 15-item array gives 11 rows with "0" and
                             // 4 rows with "1".
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -144,15 +144,15 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             InsertImageMasterStatement.clearBindings();
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -172,15 +172,15 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             InsertImageMasterStatement.clearBindings();
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -200,15 +200,15 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             InsertImageMasterStatement.clearBindings();
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -228,15 +228,15 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             InsertImageMasterStatement.clearBindings();
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -256,15 +256,15 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             InsertImageMasterStatement.clearBindings();
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -284,15 +284,15 @@ public class BoblaVagarniBaydi extends Activity {
 
 
                     try {
-                        for (int i = 0; i < jsonArr.size(); i++) {
+                        for (int i = 0; i < dirNames.size(); i++) {
                             InsertImageMasterStatement.clearBindings();
                             if (i > 10) {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "1");
 
                                 InsertImageMasterStatement.execute();
                             } else {
-                                InsertImageMasterStatement.bindString(1, jsonArr.get(i));
+                                InsertImageMasterStatement.bindString(1, dirNames.get(i));
                                 InsertImageMasterStatement.bindString(2, "0");
 
                                 InsertImageMasterStatement.execute();
@@ -340,7 +340,7 @@ public class BoblaVagarniBaydi extends Activity {
                 arrayListString = new ArrayList<String>();
                 Collections.addAll(arrayListString, getResources().getStringArray(R.array.Beard));
 
-                new DecodeAppSettingData(arrayListString, "Beard").execute();
+                new InsertStickerData(arrayListString, "Beard").execute();
 
             } else if (type.equalsIgnoreCase("Beard")) {
                 arrayListString = new ArrayList<String>();
@@ -348,31 +348,31 @@ public class BoblaVagarniBaydi extends Activity {
                 // type.
                 Collections.addAll(arrayListString, getResources().getStringArray(R.array.Sunglass));
 
-                new DecodeAppSettingData(arrayListString, "Glass").execute();
+                new InsertStickerData(arrayListString, "Glass").execute();
 
             } else if (type.equalsIgnoreCase("Glass")) {
                 arrayListString = new ArrayList<String>();
                 Collections.addAll(arrayListString, getResources().getStringArray(R.array.Hat));
 
-                new DecodeAppSettingData(arrayListString, "Hat").execute();
+                new InsertStickerData(arrayListString, "Hat").execute();
 
             } else if (type.equalsIgnoreCase("Hat")) {
                 arrayListString = new ArrayList<String>();
                 Collections.addAll(arrayListString, getResources().getStringArray(R.array.Mooch));
 
-                new DecodeAppSettingData(arrayListString, "Mooch").execute();
+                new InsertStickerData(arrayListString, "Mooch").execute();
 
             } else if (type.equalsIgnoreCase("Mooch")) {
                 arrayListString = new ArrayList<String>();
                 Collections.addAll(arrayListString, getResources().getStringArray(R.array.tatoo));
 
-                new DecodeAppSettingData(arrayListString, "Tatoo").execute();
+                new InsertStickerData(arrayListString, "Tatoo").execute();
 
             } else if (type.equalsIgnoreCase("Tatoo")) {
                 arrayListString = new ArrayList<String>();
                 Collections.addAll(arrayListString, getResources().getStringArray(R.array.turban));
 
-                new DecodeAppSettingData(arrayListString, "Turben").execute();
+                new InsertStickerData(arrayListString, "Turben").execute();
 
             } else if (type.equalsIgnoreCase("Turben")) {
 

@@ -21,7 +21,7 @@ public class DatabaseAdapter {
     public String TAG = "DatabaseAdapter";
     public static String DATABASE_NAME = "PhotoLab.db";
     /**
-     * All seven tables share the same layout (ID, DirName, LockFlag), and getAllHairData relies on
+     * All seven tables share the same layout (ID, DirName, LockFlag), and getAllData relies on
      * it by reading columns 0, 1 and 2 by position.
      */
     private static final String CREATE_Beard = "CREATE TABLE IF NOT EXISTS Beard(ID INTEGER PRIMARY KEY AUTOINCREMENT,DirName TEXT,LockFlag TEXT);";
@@ -44,7 +44,7 @@ public class DatabaseAdapter {
     public void createDatabase() {
         try {
             myDatabase = context.
-                    openOrCreateDatabase(DATABASE_NAME, 0, null);
+                    openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
             myDatabase.execSQL(CREATE_Beard);
             myDatabase.execSQL(CREATE_Glassess);
@@ -65,14 +65,14 @@ public class DatabaseAdapter {
      * Counts only rows in Beard, whatever table the caller has in mind, and returns 0 if the query
      * fails.
      */
-    public int getPIPMasterSize() {
+    public int getBeardSize() {
         String query = "SELECT * FROM Beard";
         int counter = 0;
         try {
             myDatabase = context
-                    .openOrCreateDatabase(DATABASE_NAME, 0, null);
+                    .openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
-            counter = (resultset.getCount());
+            counter = resultset.getCount();
             resultset.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class DatabaseAdapter {
         try {
             String query = "UPDATE " + TableName + " SET LockFlag='0' WHERE ID=? OR ID=? OR ID=? OR ID=? OR ID=?";
             myDatabase = context
-                    .openOrCreateDatabase(DATABASE_NAME, 0, null);
+                    .openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             myDatabase.execSQL(query, new Object[]{id1, id2, id3, id4, id5});
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -104,16 +104,16 @@ public class DatabaseAdapter {
      * LockFlag as strings. On an error it returns whatever rows were read before it, possibly
      * none.
      */
-    public Collection<? extends DataBeen> getAllHairData(String TableName) {
+    public Collection<? extends DataBeen> getAllData(String TableName) {
         String query = "SELECT * FROM "+ TableName;
-        ArrayList<DataBeen> appDataBeanses = new ArrayList<>();
+        ArrayList<DataBeen> dataBeens = new ArrayList<>();
         try {
             myDatabase = context.
-                    openOrCreateDatabase(DATABASE_NAME, 0, null);
+                    openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
 
             while (resultset.moveToNext()) {
-                appDataBeanses.add(new DataBeen(resultset.getString(0),
+                dataBeens.add(new DataBeen(resultset.getString(0),
                         resultset.getString(1),
                         resultset.getString(2)));
             }
@@ -123,6 +123,6 @@ public class DatabaseAdapter {
         } finally {
             myDatabase.close();
         }
-        return appDataBeanses;
+        return dataBeens;
     }
 }

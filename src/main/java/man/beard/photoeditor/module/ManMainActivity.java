@@ -124,7 +124,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
     ProgressDialog dia;
     TextView txtProgressValue;
     DatabaseAdapter databaseAdapter;
-    ArrayList<DataBeen> arrayListdaDataBeens;
+    ArrayList<DataBeen> arrayListDataBeens;
     ArrayList<Integer> arrayListColor;
     ArrayList<String> arrayListString;
     RelativeLayout drawing_view_container;
@@ -262,9 +262,9 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             case "Hair":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_hire.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Hair"));
-                hair filterAdapter = new hair(arrayListdaDataBeens, activity);
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Hair"));
+                hair filterAdapter = new hair(arrayListDataBeens, activity);
                 rcy_hire.setAdapter(filterAdapter);
                 break;
             case "Color":
@@ -282,50 +282,50 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             case "Bearde":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_beard.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Beard"));
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Beard"));
 
-                beardAdapter abcAdapter = new beardAdapter(arrayListdaDataBeens, activity);
+                beardAdapter abcAdapter = new beardAdapter(arrayListDataBeens, activity);
                 rcy_beard.setAdapter(abcAdapter);
                 break;
             case "Glasses":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_glasses.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Glass"));
-                Glassess glasAdapter = new Glassess(arrayListdaDataBeens, activity);
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Glass"));
+                Glassess glasAdapter = new Glassess(arrayListDataBeens, activity);
                 rcy_glasses.setAdapter(glasAdapter);
                 break;
             case "Cap":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_cap.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Hat"));
-                hatAdapter capAdapter = new hatAdapter(arrayListdaDataBeens, activity);
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Hat"));
+                hatAdapter capAdapter = new hatAdapter(arrayListDataBeens, activity);
                 rcy_cap.setAdapter(capAdapter);
                 break;
             case "Fun":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_fun.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Tatoo"));
-                tatooAdapter funAdapter = new tatooAdapter(arrayListdaDataBeens, activity);
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Tatoo"));
+                tatooAdapter funAdapter = new tatooAdapter(arrayListDataBeens, activity);
                 rcy_fun.setAdapter(funAdapter);
                 break;
             case "Mooch":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_mooch.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Mooch"));
-                moochAdapter moochAdapter = new moochAdapter(arrayListdaDataBeens, activity);
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Mooch"));
+                moochAdapter moochAdapter = new moochAdapter(arrayListDataBeens, activity);
                 rcy_mooch.setAdapter(moochAdapter);
                 break;
             case "Turban":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 rcy_turban.setLayoutManager(linearLayoutManager);
-                arrayListdaDataBeens = new ArrayList<DataBeen>();
-                arrayListdaDataBeens.addAll(databaseAdapter.getAllHairData("Turben"));
-                turben turbanAdapter = new turben(arrayListdaDataBeens, activity);
+                arrayListDataBeens = new ArrayList<DataBeen>();
+                arrayListDataBeens.addAll(databaseAdapter.getAllData("Turben"));
+                turben turbanAdapter = new turben(arrayListDataBeens, activity);
                 rcy_turban.setAdapter(turbanAdapter);
                 break;
         }
