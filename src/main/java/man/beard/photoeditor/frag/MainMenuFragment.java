@@ -96,7 +96,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
             public void onError(Ad ad, AdError adError) {
 
                 // Fall back to an AdMob banner when the Facebook banner fails
-                if (ad.getPlacementId().equals("" + Utils.FB_BANNER_KEY)) {
+                if (ad.getPlacementId().equals(Utils.FB_BANNER_KEY)) {
                     final AdView adView = new AdView(getActivity());
                     adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adView.setAdUnitId(Utils.AM_BANNER_ON_HOME);
@@ -159,7 +159,6 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        getFragmentManager();
         switch (v.getId()) {
             case R.id.imgMoreApp:
                 Utils.moreApps(getActivity());

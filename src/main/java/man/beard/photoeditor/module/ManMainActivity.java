@@ -54,10 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Random;
 
 import man.beard.photoeditor.R;
@@ -158,7 +155,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
             // The editing area is a square as wide as the display, pushed down by 10% of that
             // width. A 1080 px display gives a 1080x1080 area with a 108 px top margin.
-            layoutParams.setMargins(0, (DisplayWidth) * 10 / 100, 0, 0);
+            layoutParams.setMargins(0, DisplayWidth * 10 / 100, 0, 0);
             drawing_view_container.setLayoutParams(layoutParams);
             // mergeAndSave reads getDrawingCache() from this container. Enabling the cache here is
             // what lets that call return the composed view.
@@ -219,7 +216,6 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             imgReset.setOnClickListener(this);
             imgReset.setImageResource(R.drawable.ic_gallery);
             imgButtonImage.setOnClickListener(this);
-            TextView txtHeaderName = (TextView) findViewById(R.id.txtHeaderName);
 
             BannerAdd();
 
@@ -264,8 +260,8 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 rcy_hire.setLayoutManager(linearLayoutManager);
                 arrayListDataBeens = new ArrayList<DataBeen>();
                 arrayListDataBeens.addAll(databaseAdapter.getAllData("Hair"));
-                hair filterAdapter = new hair(arrayListDataBeens, activity);
-                rcy_hire.setAdapter(filterAdapter);
+                hair hairAdapter = new hair(arrayListDataBeens, activity);
+                rcy_hire.setAdapter(hairAdapter);
                 break;
             case "Color":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -285,8 +281,8 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 arrayListDataBeens = new ArrayList<DataBeen>();
                 arrayListDataBeens.addAll(databaseAdapter.getAllData("Beard"));
 
-                beardAdapter abcAdapter = new beardAdapter(arrayListDataBeens, activity);
-                rcy_beard.setAdapter(abcAdapter);
+                beardAdapter beardsAdapter = new beardAdapter(arrayListDataBeens, activity);
+                rcy_beard.setAdapter(beardsAdapter);
                 break;
             case "Glasses":
                 linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -371,9 +367,6 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.llSticker:
                 // This branch leaves SecondView unchanged. The click only swaps the main menu for
                 // the sticker menu and sets Counter to 15.
-                if (SecondView == null) {
-                    SecondView = null;
-                }
                 Counter = 15;
                 flyINOut(LL_MainMenu, LL_StickerMainMenu);
                 break;
@@ -535,7 +528,6 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 Counter == 7 || Counter == 11 || Counter == 14 || Counter == 15) {
             Counter = 0;
             imgButtonImage.setImageResource(R.drawable.ic_true);
-            Counter = 0;
             flyINOut(LL_StickerMainMenu, LL_MainMenu);
             if (SecondView != null) {
                 SingleflyOut(SecondView);
@@ -778,7 +770,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onError(Ad ad, AdError adError) {
                 // The fallback only runs for an error on this banner's own placement ID.
-                if (ad.getPlacementId().equals("" + Utils.FB_BANNER_KEY)) {
+                if (ad.getPlacementId().equals(Utils.FB_BANNER_KEY)) {
                     com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(ManMainActivity.this);
                     adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                     adView.setAdUnitId(Utils.AM_BANNER_ON_HOME);
@@ -933,8 +925,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
         // Adding 1 to the span makes both limits reachable: (5000000 - 1000000 + 1) gives
         // nextInt(4000001), and the result is shifted up by 1000000. The upper limit must not be
         // below the lower one, because nextInt throws on a non-positive bound.
-        int i1 = r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
-        return i1;
+        return r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
     }
 
     /**
@@ -974,17 +965,11 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
 
             Utils.FinalBitmap = bmp;
             // The next screen gets the full file path in the FinalURI extra.
-            Intent sinple = new Intent(activity, BhosadPappu.class);
-            sinple.putExtra("FinalURI", "" + storage + filename);
-            startActivity(sinple);
+            Intent intent = new Intent(activity, BhosadPappu.class);
+            intent.putExtra("FinalURI", storage + filename);
+            startActivity(intent);
 
             ContentValues image = new ContentValues();
-
-            String date = "04/05/2010";
-            SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
-            Date dateObj = curFormater.parse(date);
-            SimpleDateFormat postFormater = new SimpleDateFormat("MMMM dd, yyyy");
-            String newDateStr = postFormater.format(dateObj);
 
             // register the saved image in the media gallery
             image.put(MediaStore.Images.Media.TITLE, filename);
@@ -1010,14 +995,11 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             activity.finish();
 
 
-            return imageFile.getPath().toString();
+            return imageFile.getPath();
         } catch (NullPointerException ex) {
             Log.e("error", "SAve to disk");
             return "";
-        } catch (ParseException ex) {
-            ex.printStackTrace();
         }
-        return "";
     }
 
     /**
@@ -1228,7 +1210,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 // Integer division truncates, so a side under 10 px becomes 0, and
                 // createScaledBitmap rejects a zero size with an IllegalArgumentException, which
                 // the IOException catch does not handle.
-                Utils.BlurBitmap = Bitmap.createScaledBitmap(Utils.bitmap, (Utils.bitmap.getWidth()) * 10 / 100, (Utils.bitmap.getHeight()) * 10 / 100, false);
+                Utils.BlurBitmap = Bitmap.createScaledBitmap(Utils.bitmap, Utils.bitmap.getWidth() * 10 / 100, Utils.bitmap.getHeight() * 10 / 100, false);
                 Display display = getWindowManager().getDefaultDisplay();
                 int w = display.getWidth();
                 int h = display.getHeight();
@@ -1241,17 +1223,17 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                         // The multiplication happens before the division so the integer result
                         // keeps its precision: 1500*1920/3000 = 960. Doing the division first
                         // would give 1500*0 = 0.
-                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, ((Utils.bitmap.getWidth()) * h / Utils.bitmap.getHeight()), h, false);
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, Utils.bitmap.getWidth() * h / Utils.bitmap.getHeight(), h, false);
                     }
                     if (Utils.bitmap.getWidth() > w) {
-                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, w, ((Utils.bitmap.getHeight()) * w / Utils.bitmap.getWidth()), false);
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, w, Utils.bitmap.getHeight() * w / Utils.bitmap.getWidth(), false);
                     }
                 } else {
                     if (Utils.bitmap.getWidth() > w) {
-                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, w, ((Utils.bitmap.getHeight()) * w / Utils.bitmap.getWidth()), false);
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, w, Utils.bitmap.getHeight() * w / Utils.bitmap.getWidth(), false);
                     }
                     if (Utils.bitmap.getHeight() > h) {
-                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, ((Utils.bitmap.getWidth()) * h / Utils.bitmap.getHeight()), h, false);
+                        Utils.bitmap = Bitmap.createScaledBitmap(Utils.bitmap, Utils.bitmap.getWidth() * h / Utils.bitmap.getHeight(), h, false);
                     }
                 }
             } catch (IOException e) {
@@ -1275,17 +1257,17 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
                 // uncropped pick. No blur copy is made here.
                 if (Utils.Orizanal.getHeight() > Utils.Orizanal.getWidth()) {
                     if (Utils.Orizanal.getHeight() > h) {
-                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, ((Utils.Orizanal.getWidth()) * h / Utils.Orizanal.getHeight()), h, false);
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, Utils.Orizanal.getWidth() * h / Utils.Orizanal.getHeight(), h, false);
                     }
                     if (Utils.Orizanal.getWidth() > w) {
-                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, w, ((Utils.Orizanal.getHeight()) * w / Utils.Orizanal.getWidth()), false);
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, w, Utils.Orizanal.getHeight() * w / Utils.Orizanal.getWidth(), false);
                     }
                 } else {
                     if (Utils.Orizanal.getWidth() > w) {
-                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, w, ((Utils.Orizanal.getHeight()) * w / Utils.Orizanal.getWidth()), false);
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, w, Utils.Orizanal.getHeight() * w / Utils.Orizanal.getWidth(), false);
                     }
                     if (Utils.Orizanal.getHeight() > h) {
-                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, ((Utils.Orizanal.getWidth()) * h / Utils.Orizanal.getHeight()), h, false);
+                        Utils.Orizanal = Bitmap.createScaledBitmap(Utils.Orizanal, Utils.Orizanal.getWidth() * h / Utils.Orizanal.getHeight(), h, false);
                     }
                 }
             } catch (IOException e) {
