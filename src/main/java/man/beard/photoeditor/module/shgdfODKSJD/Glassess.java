@@ -67,10 +67,10 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
     int pos= 0;
 
 
-    public Glassess(ArrayList<DataBeen> arrayList, Context mcContext) {
+    public Glassess(ArrayList<DataBeen> arrayList, Context mContext) {
         this.arrayList = arrayList;
-        this.mContext = mcContext;
-        databaseAdapter = new DatabaseAdapter(mcContext);
+        this.mContext = mContext;
+        databaseAdapter = new DatabaseAdapter(mContext);
 
 
         // The dialog cannot be cancelled. Once shown, it stays until an ad callback dismisses it,
@@ -95,8 +95,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_card_row1, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
 
@@ -660,7 +659,7 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         // The database is written before the in-memory flags change, so an exception from the
         // write leaves the list as it was.
-        databaseAdapter.updateToDatabase("Glass", "" + arrayList.get(currentPosition).getID(), "" + arrayList.get(currentPosition - 1).getID(), "" + arrayList.get(currentPosition + 1).getID(), "" + arrayList.get(currentPosition - 2).getID(), "" + arrayList.get(currentPosition + 2).getID());
+        databaseAdapter.updateToDatabase("Glass", arrayList.get(currentPosition).getID(), arrayList.get(currentPosition - 1).getID(), arrayList.get(currentPosition + 1).getID(), arrayList.get(currentPosition - 2).getID(), arrayList.get(currentPosition + 2).getID());
         arrayList.get(currentPosition).setFlag("0");
         arrayList.get(currentPosition - 1).setFlag("0");
         arrayList.get(currentPosition + 1).setFlag("0");

@@ -59,10 +59,10 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
     public boolean AddLoadedFlag = false;
     int pos = 0;
 
-    public beardAdapter(ArrayList<DataBeen> arrayList, Context mcContext) {
+    public beardAdapter(ArrayList<DataBeen> arrayList, Context mContext) {
         this.arrayList = arrayList;
-        this.mContext = mcContext;
-        databaseAdapter = new DatabaseAdapter(mcContext);
+        this.mContext = mContext;
+        databaseAdapter = new DatabaseAdapter(mContext);
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage("Loading Video AD...");
         progressDialog.setTitle("Advertisement");
@@ -79,8 +79,7 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_card_row1, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -673,11 +672,11 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         databaseAdapter.updateToDatabase(
                 "Beard",
-                ""+arrayList.get(currentPosition).getID(),
-                ""+arrayList.get(currentPosition - 1).getID(),
-                ""+arrayList.get(currentPosition + 1).getID(),
-                ""+arrayList.get(currentPosition - 2).getID(),
-                ""+arrayList.get(currentPosition + 2).getID());
+                arrayList.get(currentPosition).getID(),
+                arrayList.get(currentPosition - 1).getID(),
+                arrayList.get(currentPosition + 1).getID(),
+                arrayList.get(currentPosition - 2).getID(),
+                arrayList.get(currentPosition + 2).getID());
         // "0" is the value that binding and clicks treat as unlocked. notifyDataSetChanged runs
         // once after all five flags change, so the lock icons redraw together.
         arrayList.get(currentPosition).setFlag("0");

@@ -77,9 +77,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_card_row1, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -100,7 +98,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
                 @Override
                 public void onClick(View v) {
                     try {
-                        MaterialStyledDialog.Builder dialogHeader_3 = new MaterialStyledDialog.Builder(mContext)
+                        MaterialStyledDialog.Builder dialogHeader = new MaterialStyledDialog.Builder(mContext)
                                 .setHeaderDrawable(R.drawable.header)
                                 .setIcon(R.drawable.ic_lock_outline_black_24dp)
                                 .withDialogAnimation(true)
@@ -136,7 +134,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
                         // finishes changes which item gets unlocked.
                         pos = Integer.parseInt(v.getTag().toString());
                         if (arrayList.get(position).getFlag().equalsIgnoreCase("1")) {
-                            dialogHeader_3.show();
+                            dialogHeader.show();
                         } else {
                             // Unlocked items go straight to the editor; the returned Drawable is
                             // null if the asset could not be opened.
@@ -644,7 +642,7 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
     // items at that end are unlocked instead.
     public void unlockThemes(int currentPosition) {
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
-        databaseAdapter.updateToDatabase("Hair","" + arrayList.get(currentPosition).getID(),"" + arrayList.get(currentPosition - 1).getID(), "" + arrayList.get(currentPosition + 1).getID(), "" + arrayList.get(currentPosition - 2).getID(), "" + arrayList.get(currentPosition + 2).getID());
+        databaseAdapter.updateToDatabase("Hair",arrayList.get(currentPosition).getID(),arrayList.get(currentPosition - 1).getID(), arrayList.get(currentPosition + 1).getID(), arrayList.get(currentPosition - 2).getID(), arrayList.get(currentPosition + 2).getID());
         arrayList.get(currentPosition).setFlag("0");
         arrayList.get(currentPosition - 1).setFlag("0");
         arrayList.get(currentPosition + 1).setFlag("0");

@@ -56,10 +56,10 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
     DatabaseAdapter databaseAdapter;
     int pos = 0;
 
-    public hatAdapter(ArrayList<DataBeen> arrayList, Context mcContext) {
+    public hatAdapter(ArrayList<DataBeen> arrayList, Context mContext) {
         this.arrayList = arrayList;
-        this.mContext = mcContext;
-        databaseAdapter = new DatabaseAdapter(mcContext);
+        this.mContext = mContext;
+        databaseAdapter = new DatabaseAdapter(mContext);
         // Dialogs built on mContext need an Activity context to be shown.
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage("Loading Video AD...");
@@ -78,8 +78,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -107,9 +106,9 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
 
             // The asset holds Base64 text rather than raw image bytes. If the decoded bytes are
             // not an image, decodeByteArray returns null and the icon is left blank.
-            byte[] frameStirng = Base64.decode(ManMainActivity.loadFrameFromAsset("hat", arrayList.get(position).getDirName()), Base64.DEFAULT);
+            byte[] frameBytes = Base64.decode(ManMainActivity.loadFrameFromAsset("hat", arrayList.get(position).getDirName()), Base64.DEFAULT);
             Bitmap bitmapFrame =
-                    BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                    BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
             holder.imageViewIcon.setImageBitmap(bitmapFrame);
             holder.imageViewIcon.setTag(position + "");
             holder.imageViewIcon.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +116,7 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
                 public void onClick(View v) {
                     try {
 
-                        MaterialStyledDialog.Builder dialogHeader_3 = new MaterialStyledDialog.Builder(mContext)
+                        MaterialStyledDialog.Builder dialogHeader = new MaterialStyledDialog.Builder(mContext)
                                 .setHeaderDrawable(R.drawable.header)
                                 .setIcon(R.drawable.ic_lock_outline_black_24dp)
                                 .withDialogAnimation(true)
@@ -154,13 +153,13 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
                         // Only "1" opens the unlock dialog. Any other flag, including values that
                         // still show the lock icon, adds the sticker directly.
                         if (arrayList.get(position).getFlag().equalsIgnoreCase("1")) {
-                            dialogHeader_3.show();
+                            dialogHeader.show();
                         } else {
                             // Decoded again on click, so the sticker gets its own Bitmap instead
                             // of reading one back from the ImageView.
-                            byte[] frameStirng = Base64.decode(ManMainActivity.loadFrameFromAsset("hat", arrayList.get(position).getDirName()), Base64.DEFAULT);
+                            byte[] frameBytes = Base64.decode(ManMainActivity.loadFrameFromAsset("hat", arrayList.get(position).getDirName()), Base64.DEFAULT);
                             Bitmap bmpBlend =
-                                    BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                                    BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
                             Drawable drawable = new BitmapDrawable(mContext.getResources(), bmpBlend);
                             ManMainActivity.ClipSticker(drawable);
                             ManMainActivity.displayAds();
@@ -640,9 +639,9 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
         // Every index from currentPosition - 2 to currentPosition + 2 must exist, so a
         // currentPosition outside 2 to size - 3 is first moved to the nearer of those bounds.
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
-        databaseAdapter.updateToDatabase("Hat", "" + arrayList.get(currentPosition).getID(),
-                "" + arrayList.get(currentPosition - 1).getID(), "" + arrayList.get(currentPosition + 1).getID(),
-                "" + arrayList.get(currentPosition - 2).getID(), "" + arrayList.get(currentPosition + 2).getID());
+        databaseAdapter.updateToDatabase("Hat", arrayList.get(currentPosition).getID(),
+                arrayList.get(currentPosition - 1).getID(), arrayList.get(currentPosition + 1).getID(),
+                arrayList.get(currentPosition - 2).getID(), arrayList.get(currentPosition + 2).getID());
         // The database row is written before the in-memory flags change. Setting "0" hides the
         // lock icon on the next bind and makes a click add the sticker directly.
         arrayList.get(currentPosition).setFlag("0");

@@ -92,8 +92,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -685,7 +684,7 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
     {
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         // All five get() calls run as arguments before updateToDatabase is called.
-        databaseAdapter.updateToDatabase("Mooch", "" + arrayList.get(currentPosition).getID(),"" + arrayList.get(currentPosition - 1).getID(),"" + arrayList.get(currentPosition + 1).getID(),"" + arrayList.get(currentPosition - 2).getID(),"" + arrayList.get(currentPosition + 2).getID());
+        databaseAdapter.updateToDatabase("Mooch", arrayList.get(currentPosition).getID(),arrayList.get(currentPosition - 1).getID(),arrayList.get(currentPosition + 1).getID(),arrayList.get(currentPosition - 2).getID(),arrayList.get(currentPosition + 2).getID());
         // Flag "0" is what onBindViewHolder treats as unlocked. notifyDataSetChanged below redraws
         // the rows so their lock icons disappear.
         arrayList.get(currentPosition).setFlag("0");

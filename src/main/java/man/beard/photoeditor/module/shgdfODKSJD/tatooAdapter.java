@@ -116,7 +116,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
                 @Override
                 public void onClick(View v) {
                     try {
-                        MaterialStyledDialog.Builder dialogHeader_3 = new MaterialStyledDialog.Builder(mContext)
+                        MaterialStyledDialog.Builder dialogHeader = new MaterialStyledDialog.Builder(mContext)
                                 .setHeaderDrawable(R.drawable.header)
                                 .setIcon(R.drawable.ic_lock_outline_black_24dp)
                                 .withDialogAnimation(true)
@@ -157,7 +157,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
                         // including one that shows the lock, goes straight to the editor.
                         if (arrayList.get(position).getFlag().equalsIgnoreCase("1")) {
 
-                            dialogHeader_3.show();
+                            dialogHeader.show();
 
                         } else {
                             // This is null when the asset cannot be opened.
@@ -687,7 +687,7 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
         // stays inside the list. For example, currentPosition 7 unlocks the IDs at positions 5,
         // 6, 7, 8 and 9.
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
-        databaseAdapter.updateToDatabase("Tatoo", ""+arrayList.get(currentPosition).getID(),""+arrayList.get(currentPosition-1).getID(),""+arrayList.get(currentPosition+1).getID(),""+arrayList.get(currentPosition-2).getID(),""+arrayList.get(currentPosition+2).getID());
+        databaseAdapter.updateToDatabase("Tatoo", arrayList.get(currentPosition).getID(),arrayList.get(currentPosition-1).getID(),arrayList.get(currentPosition+1).getID(),arrayList.get(currentPosition-2).getID(),arrayList.get(currentPosition+2).getID());
         arrayList.get(currentPosition).setFlag("0");
         arrayList.get(currentPosition - 1).setFlag("0");
         arrayList.get(currentPosition + 1).setFlag("0");

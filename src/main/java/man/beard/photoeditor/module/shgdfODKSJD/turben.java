@@ -73,10 +73,10 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
      */
     int pos = 0;
 
-    public turben(ArrayList<DataBeen> arrayList, Context mcContext) {
+    public turben(ArrayList<DataBeen> arrayList, Context mContext) {
         this.arrayList = arrayList;
-        this.mContext = mcContext;
-        databaseAdapter = new DatabaseAdapter(mcContext);
+        this.mContext = mContext;
+        databaseAdapter = new DatabaseAdapter(mContext);
         // The spinner can't be cancelled, so it stays up until an ad callback dismisses it.
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage("Loading Video AD...");
@@ -92,8 +92,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_card_row1, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -110,8 +109,8 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
             // Names containing ".txt" hold Base64 text that decodes to image bytes. Other names
             // are image files read straight from the turban asset folder.
             if (arrayList.get(position).getDirName().contains(".txt")) {
-                byte[] frameStirng = Base64.decode(loadFrameFromAsset("turban", arrayList.get(position).getDirName()), Base64.DEFAULT);
-                Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                byte[] frameBytes = Base64.decode(loadFrameFromAsset("turban", arrayList.get(position).getDirName()), Base64.DEFAULT);
+                Bitmap bitmapFrame = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
                 holder.imageViewIcon.setImageBitmap(bitmapFrame);
             } else {
                 holder.imageViewIcon.setImageBitmap(getBitmapFromAssets("turban/" + arrayList.get(position).getDirName()));
@@ -124,7 +123,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
                 @Override
                 public void onClick(View v) {
                     try {
-                        final MaterialStyledDialog.Builder dialogHeader_3 = new MaterialStyledDialog.Builder(mContext)
+                        final MaterialStyledDialog.Builder dialogHeader = new MaterialStyledDialog.Builder(mContext)
                                 .setHeaderDrawable(R.drawable.header)
                                 .setIcon(R.drawable.ic_lock_outline_black_24dp)
                                 .withDialogAnimation(true).setTitle("Unlock Themes")
@@ -159,13 +158,13 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
                         // Only flag "1" opens the unlock dialog. Any other flag applies the
                         // sticker directly, even one that still shows the lock.
                         if (arrayList.get(position).getFlag().equalsIgnoreCase("1"))
-                            dialogHeader_3.show();
+                            dialogHeader.show();
                         else {
 
                             if (arrayList.get(position).getDirName().contains(".txt")) {
-                                byte[] frameStirng = Base64.decode(loadFrameFromAsset("turban", arrayList.get(position).getDirName()), Base64.DEFAULT);
+                                byte[] frameBytes = Base64.decode(loadFrameFromAsset("turban", arrayList.get(position).getDirName()), Base64.DEFAULT);
 
-                                Bitmap bmpBlend = BitmapFactory.decodeByteArray(frameStirng, 0, frameStirng.length);
+                                Bitmap bmpBlend = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
 
                                 Drawable drawable = new BitmapDrawable(mContext.getResources(), bmpBlend);
                                 ManMainActivity.ClipSticker(drawable);
@@ -731,7 +730,7 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
         currentPosition = Math.max(2, Math.min(currentPosition, arrayList.size() - 3));
         // The database is written first, then the in-memory flags, so a rebind shows the stored
         // state.
-        databaseAdapter.updateToDatabase("Turben", arrayList.get(currentPosition).getID() + "", arrayList.get(currentPosition - 1).getID() + "", arrayList.get(currentPosition + 1).getID() + "", arrayList.get(currentPosition - 2).getID() + "", arrayList.get(currentPosition + 2).getID() + "");
+        databaseAdapter.updateToDatabase("Turben", arrayList.get(currentPosition).getID(), arrayList.get(currentPosition - 1).getID(), arrayList.get(currentPosition + 1).getID(), arrayList.get(currentPosition - 2).getID(), arrayList.get(currentPosition + 2).getID());
         arrayList.get(currentPosition).setFlag("0");
         arrayList.get(currentPosition - 1).setFlag("0");
         arrayList.get(currentPosition + 1).setFlag("0");
