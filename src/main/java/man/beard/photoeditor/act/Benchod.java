@@ -21,7 +21,7 @@ public class Benchod extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_benchod);
-        LinearLayout LL_MyWork = (LinearLayout) findViewById(R.id.LL_MyWork);
+        LinearLayout LL_MyWork = findViewById(R.id.LL_MyWork);
         File[] files = new File(Environment.getExternalStorageDirectory().toString() + "/Beard/Gallery/").listFiles();
         if (files == null) {
             return;

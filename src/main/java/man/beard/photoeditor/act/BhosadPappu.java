@@ -16,7 +16,7 @@ public class BhosadPappu extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bhosad_pappu);
-        ImageView imgFinal = (ImageView) findViewById(R.id.imgFinal);
+        ImageView imgFinal = findViewById(R.id.imgFinal);
         imgFinal.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("FinalURI")));
     }
 }

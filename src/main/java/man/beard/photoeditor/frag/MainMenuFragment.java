@@ -73,23 +73,23 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void FindControl(final View rootView) {
-        LL_MainMenu = (LinearLayout) rootView.findViewById(R.id.LL_MainMenu);
-        imggallery = (ImageView) rootView.findViewById(R.id.imggallery);
-        imgmywork = (ImageView) rootView.findViewById(R.id.imgmywork);
-        imgMoreApp = (ImageView) rootView.findViewById(R.id.imgMoreApp);
-        imgrateus = (ImageView) rootView.findViewById(R.id.imgrateus);
+        LL_MainMenu = rootView.findViewById(R.id.LL_MainMenu);
+        imggallery = rootView.findViewById(R.id.imggallery);
+        imgmywork = rootView.findViewById(R.id.imgmywork);
+        imgMoreApp = rootView.findViewById(R.id.imgMoreApp);
+        imgrateus = rootView.findViewById(R.id.imgrateus);
 
         imggallery.setOnClickListener(this);
         imgmywork.setOnClickListener(this);
         imgMoreApp.setOnClickListener(this);
         imgrateus.setOnClickListener(this);
-        RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
         BannerAdd(rootView);
 
     }
 
     private void BannerAdd(View rootView) {
-        final RelativeLayout RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        final RelativeLayout RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
         final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), Utils.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override

@@ -147,8 +147,8 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             mContext = this;
             activity = this;
 
-            drawing_view_container = (RelativeLayout) findViewById(R.id.drawing_view_container);
-            adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            drawing_view_container = findViewById(R.id.drawing_view_container);
+            adViewContainer = findViewById(R.id.adViewContainer);
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayWidth = display.getWidth();
             DisplayHeight = display.getHeight();
@@ -161,38 +161,38 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             // what lets that call return the composed view.
             drawing_view_container.setDrawingCacheEnabled(true);
             drawing_view_container.buildDrawingCache();
-            MainImageView = (ImageView) findViewById(R.id.MainImageView);
+            MainImageView = findViewById(R.id.MainImageView);
             // This shows the bitmap already prepared in Utils.bitmap before this screen was opened.
             MainImageView.setImageBitmap(Utils.bitmap);
 
-            LL_menuHire = (LinearLayout) findViewById(R.id.LL_menuHire);
-            llhair = (LinearLayout) findViewById(R.id.llhair);
-            llglasses = (LinearLayout) findViewById(R.id.llglasses);
-            llbeard = (LinearLayout) findViewById(R.id.llbeard);
-            llcap = (LinearLayout) findViewById(R.id.llcap);
-            llfun = (LinearLayout) findViewById(R.id.llfun);
-            fragment_Blur = (LinearLayout) findViewById(R.id.fragment_Blur);
-            seekbar = (SeekBar) findViewById(R.id.seekbar);
-            txtProgressValue = (TextView) findViewById(R.id.txtProgressValue);
+            LL_menuHire = findViewById(R.id.LL_menuHire);
+            llhair = findViewById(R.id.llhair);
+            llglasses = findViewById(R.id.llglasses);
+            llbeard = findViewById(R.id.llbeard);
+            llcap = findViewById(R.id.llcap);
+            llfun = findViewById(R.id.llfun);
+            fragment_Blur = findViewById(R.id.fragment_Blur);
+            seekbar = findViewById(R.id.seekbar);
+            txtProgressValue = findViewById(R.id.txtProgressValue);
             seekbar.setOnSeekBarChangeListener(this);
-            llmooch = (LinearLayout) findViewById(R.id.llmooch);
-            RL_Sticker = (RelativeLayout) findViewById(R.id.RL_Sticker);
-            llturban = (LinearLayout) findViewById(R.id.llturban);
-            sticker_view = (StickerView) findViewById(R.id.sticker_view);
-            rcy_hire = (RecyclerView) findViewById(R.id.rcy_hire);
-            rcy_Color = (RecyclerView) findViewById(R.id.rcy_Color);
-            rcy_beard = (RecyclerView) findViewById(R.id.rcy_beard);
-            rcy_glasses = (RecyclerView) findViewById(R.id.rcy_glasses);
-            rcy_cap = (RecyclerView) findViewById(R.id.rcy_cap);
-            rcy_fun = (RecyclerView) findViewById(R.id.rcy_fun);
-            rcy_mooch = (RecyclerView) findViewById(R.id.rcy_mooch);
-            rcy_turban = (RecyclerView) findViewById(R.id.rcy_turban);
-            LL_Recycler = (LinearLayout) findViewById(R.id.LL_Recycler);
-            LL_MainMenu = (LinearLayout) findViewById(R.id.LL_MainMenu);
-            LL_StickerMainMenu = (LinearLayout) findViewById(R.id.LL_StickerMainMenu);
-            llSticker = (LinearLayout) findViewById(R.id.llSticker);
-            llStickerColor = (LinearLayout) findViewById(R.id.llStickerColor);
-            llStickerOpacity = (LinearLayout) findViewById(R.id.llStickerOpacity);
+            llmooch = findViewById(R.id.llmooch);
+            RL_Sticker = findViewById(R.id.RL_Sticker);
+            llturban = findViewById(R.id.llturban);
+            sticker_view = findViewById(R.id.sticker_view);
+            rcy_hire = findViewById(R.id.rcy_hire);
+            rcy_Color = findViewById(R.id.rcy_Color);
+            rcy_beard = findViewById(R.id.rcy_beard);
+            rcy_glasses = findViewById(R.id.rcy_glasses);
+            rcy_cap = findViewById(R.id.rcy_cap);
+            rcy_fun = findViewById(R.id.rcy_fun);
+            rcy_mooch = findViewById(R.id.rcy_mooch);
+            rcy_turban = findViewById(R.id.rcy_turban);
+            LL_Recycler = findViewById(R.id.LL_Recycler);
+            LL_MainMenu = findViewById(R.id.LL_MainMenu);
+            LL_StickerMainMenu = findViewById(R.id.LL_StickerMainMenu);
+            llSticker = findViewById(R.id.llSticker);
+            llStickerColor = findViewById(R.id.llStickerColor);
+            llStickerOpacity = findViewById(R.id.llStickerOpacity);
 
             //===================================================== Main onClick Listener =============================================
             llhair.setOnClickListener(this);
@@ -208,8 +208,8 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
             RL_Sticker.setOnClickListener(this);
 
             //======================== Semi Main OnClick Listener ========================================
-            imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
-            imgReset = (ImageView) findViewById(R.id.imgReset);
+            imgButtonImage = findViewById(R.id.imgButtonImage);
+            imgReset = findViewById(R.id.imgReset);
             imgReset.setVisibility(View.VISIBLE);
             imgButtonImage.setVisibility(View.VISIBLE);
             imgButtonImage.setImageResource(R.drawable.ic_next);
@@ -764,7 +764,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
      * same container.
      */
     private void BannerAdd() {
-        final RelativeLayout RL_BannerAd = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout RL_BannerAd = findViewById(R.id.adViewContainer);
         AdView adView = new AdView(this, Utils.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
         adView.setAdListener(new AdListener() {
             @Override
@@ -1009,7 +1009,7 @@ public class ManMainActivity extends AppCompatActivity implements View.OnClickLi
     private static void DisableAll() {
         for (int i = 0; i < RL_Sticker.getChildCount(); i++) {
             if (RL_Sticker.getChildAt(i) instanceof ClipSticker) {
-                final ClipSticker v = (ClipSticker) activity.findViewById(RL_Sticker.getChildAt(i).getId());
+                final ClipSticker v = activity.findViewById(RL_Sticker.getChildAt(i).getId());
                 v.disableAll();
             }
         }

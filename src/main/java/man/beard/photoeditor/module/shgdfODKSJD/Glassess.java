@@ -678,8 +678,8 @@ public class Glassess extends RecyclerView.Adapter<Glassess.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            img_lock = itemView.findViewById(R.id.img_lock);
         }
     }
 }

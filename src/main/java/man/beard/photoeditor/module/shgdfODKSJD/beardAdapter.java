@@ -209,8 +209,8 @@ public class beardAdapter extends RecyclerView.Adapter<beardAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            this.img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            this.imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            this.img_lock = itemView.findViewById(R.id.img_lock);
 
         }
     }

@@ -206,8 +206,8 @@ public class hair extends RecyclerView.Adapter<hair.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            img_lock = itemView.findViewById(R.id.img_lock);
         }
     }
 

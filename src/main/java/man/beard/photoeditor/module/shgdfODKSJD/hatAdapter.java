@@ -87,8 +87,8 @@ public class hatAdapter extends RecyclerView.Adapter<hatAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            img_lock = itemView.findViewById(R.id.img_lock);
         }
     }
 

@@ -225,8 +225,8 @@ public class moochAdapter extends RecyclerView.Adapter<moochAdapter.MyViewHolder
         ImageView imageViewIcon,img_lock;
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            img_lock = itemView.findViewById(R.id.img_lock);
         }
     }
 

@@ -67,8 +67,8 @@ public class tatooAdapter extends RecyclerView.Adapter<tatooAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            img_lock=(ImageView)itemView.findViewById(R.id.img_lock);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            img_lock=itemView.findViewById(R.id.img_lock);
         }
     }
 

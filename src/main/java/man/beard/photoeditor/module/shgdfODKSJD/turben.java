@@ -260,8 +260,8 @@ public class turben extends RecyclerView.Adapter<turben.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageViewIcon = (ImageView) itemView.findViewById(R.id.imgStickerIcon);
-            img_lock = (ImageView) itemView.findViewById(R.id.img_lock);
+            imageViewIcon = itemView.findViewById(R.id.imgStickerIcon);
+            img_lock = itemView.findViewById(R.id.img_lock);
         }
     }
 
